@@ -15,12 +15,12 @@ import org.jalrinix.easyplayer.databinding.ActivityAboutBindingImpl;
 import org.jalrinix.easyplayer.databinding.ActivityMainBindingImpl;
 import org.jalrinix.easyplayer.databinding.ActivityMediaFilesBindingImpl;
 import org.jalrinix.easyplayer.databinding.ActivityPlayListBindingImpl;
-import org.jalrinix.easyplayer.databinding.ActivitySettingBindingImpl;
-import org.jalrinix.easyplayer.databinding.FragmentImageBindingImpl;
-import org.jalrinix.easyplayer.databinding.FragmentMediaFileBindingImpl;
-import org.jalrinix.easyplayer.databinding.ImagePickerItemBindingImpl;
-import org.jalrinix.easyplayer.databinding.VideoSourceItemBindingImpl;
-import org.jalrinix.easyplayer.databinding.YuvExportActivityBindingImpl;
+import org.solvifen.rtsp.player.databinding.ActivitySettingBinding;
+import org.solvifen.rtsp.player.databinding.FragmentImageBinding;
+import org.solvifen.rtsp.player.databinding.FragmentMediaFileBinding;
+import org.solvifen.rtsp.player.databinding.ImagePickerItemBinding;
+import org.solvifen.rtsp.player.databinding.VideoSourceItemBinding;
+import org.solvifen.rtsp.player.databinding.YuvExportActivityBinding;
 
 /**
  * Maps this module's ten layout resource ids and root view tags to their binding classes. Layouts
@@ -109,37 +109,37 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYSETTING: {
           if ("layout/activity_setting_0".equals(tag)) {
-            return new ActivitySettingBindingImpl(bindingComponent, view);
+            return new ActivitySettingBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_setting is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTIMAGE: {
           if ("layout/fragment_image_0".equals(tag)) {
-            return new FragmentImageBindingImpl(bindingComponent, view);
+            return new FragmentImageBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_image is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTMEDIAFILE: {
           if ("layout/fragment_media_file_0".equals(tag)) {
-            return new FragmentMediaFileBindingImpl(bindingComponent, view);
+            return new FragmentMediaFileBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_media_file is invalid. Received: " + tag);
         }
         case  LAYOUT_IMAGEPICKERITEM: {
           if ("layout/image_picker_item_0".equals(tag)) {
-            return new ImagePickerItemBindingImpl(bindingComponent, view);
+            return new ImagePickerItemBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for image_picker_item is invalid. Received: " + tag);
         }
         case  LAYOUT_VIDEOSOURCEITEM: {
           if ("layout/video_source_item_0".equals(tag)) {
-            return new VideoSourceItemBindingImpl(bindingComponent, view);
+            return new VideoSourceItemBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for video_source_item is invalid. Received: " + tag);
         }
         case  LAYOUT_YUVEXPORTACTIVITY: {
           if ("layout/yuv_export_activity_0".equals(tag)) {
-            return new YuvExportActivityBindingImpl(bindingComponent, view);
+            return new YuvExportActivityBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for yuv_export_activity is invalid. Received: " + tag);
         }
