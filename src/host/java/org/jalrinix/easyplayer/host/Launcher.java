@@ -1,0 +1,148 @@
+package org.jalrinix.easyplayer.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+
+import org.jalrinix.easyplayer.R;
+import org.jalrinix.easyplayer.activity.PlayActivity;
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.RadioModem;
+import standin.RtspCamera;
+
+/**
+ * The start: the host's part of running the app. Robolectric stands for Android: this builds the
+ * Intent and PlayActivity, grants the storage permission as a user would, runs the main looper,
+ * and does what a user does on the screen. Then it prints the screen's texts and writes a PNG of
+ * it to target/start/screen.png.
+ *
+ * Arguments: [url|camera] [seconds] [step ...]. "camera" (the default) starts the stand-in camera
+ * and plays its url. The looper runs the given seconds (default 5) before the steps. Steps:
+ * click:NAME (a view by id name or description), ip:ADDRESS (types it in the open dialog and
+ * presses OK), modem:V1,...,V8 (starts the stand-in modem on port 80 with those values), wait:S,
+ * land, port (turns the screen), back.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Launcher {
+
+    public static void main(String[] args) {
+        System.setProperty("start.args", String.join(" ", args));
+        Result result = new JUnitCore().run(Launcher.class);
+        for (Failure failure : result.getFailures()) {
+            System.err.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void start() throws Exception {
+        String[] args = System.getProperty("start.args", "").trim().split("\\s+");
+        String url = args[0].isEmpty() || args[0].equals("camera")
+                ? new RtspCamera(0, "stubs/clips/clip.h264", "stubs/clips/clip.aac").start().url() : args[0];
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayActivity.class).putExtra("play_url", url);
+        ActivityController<PlayActivity> controller = Robolectric.buildActivity(PlayActivity.class, intent).setup();
+        PlayActivity activity = controller.get();
+        run(args.length > 1 ? Double.parseDouble(args[1]) : 5);
+        for (int i = 2; i < args.length; i++) {
+            String step = args[i];
+            String value = step.substring(step.indexOf(':') + 1);
+            System.out.println("step " + step);
+            if (step.startsWith("click:")) {
+                find(activity.getWindow().getDecorView(), value).performClick();
+            } else if (step.startsWith("ip:")) {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                ((EditText) find(dialog.getWindow().getDecorView(), EditText.class)).setText(value);
+                ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            } else if (step.startsWith("modem:")) {
+                new RadioModem(80, value.split(",")).start();
+            } else if (step.startsWith("wait:")) {
+                run(Double.parseDouble(value));
+            } else if (step.equals("land") || step.equals("port")) {
+                RuntimeEnvironment.setQualifiers("+" + step);
+                controller.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+            } else if (step.equals("back")) {
+                activity.onBackPressed();
+            }
+            run(1);
+        }
+        System.out.println("title: " + text(activity, R.id.toolbar_title));
+        System.out.println("bitrate: " + text(activity, R.id.stream_bps));
+        System.out.println("log:\n" + text(activity, R.id.msg_txt));
+        View screen = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(bitmap));
+        File png = new File("target/start/screen.png");
+        png.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screen: " + png.getPath());
+        controller.pause().stop().destroy();
+        run(0.5);
+    }
+
+    /** Runs the main looper for about this many seconds of real time. */
+    private static void run(double seconds) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + (long) (seconds * 1000); System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    private static String text(PlayActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The view with this id name or description, or the first view of this class. */
+    private static View find(View root, Object what) {
+        if (what instanceof Class) {
+            if (((Class<?>) what).isInstance(root)) {
+                return root;
+            }
+        } else {
+            int id = root.getResources().getIdentifier((String) what, "id", "org.jalrinix.easyplayer");
+            ArrayList<View> found = new ArrayList<>();
+            root.findViewsWithText(found, (String) what, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+            View view = id != 0 ? root.findViewById(id) : null;
+            return view != null ? view : found.get(0);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View view = find(((ViewGroup) root).getChildAt(i), what);
+                if (view != null) {
+                    return view;
+                }
+            }
+        }
+        return null;
+    }
+}
