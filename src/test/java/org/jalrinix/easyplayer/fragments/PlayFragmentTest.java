@@ -1,0 +1,134 @@
+package org.jalrinix.easyplayer.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.ResultReceiver;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.io.ByteArrayOutputStream;
+import java.net.ServerSocket;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.jalrinix.easyplayer.Player;
+import org.jalrinix.easyplayer.R;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAudioTrack;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PlayFragmentTest {
+
+    @Test
+    public void playsOverEachTransportWithFramesDrawnAndBytesCounted() throws Exception {
+        for (int transport : new int[]{PlayFragment.TRANSPORT_TCP, PlayFragment.TRANSPORT_UDP}) {
+            try (Player player = new Player(new Intent().putExtra("transport_mode", transport).putExtra("send_option", 1))) {
+                final TextView log = player.activity.findViewById(R.id.msg_txt);
+                final TextView bps = player.activity.findViewById(R.id.stream_bps);
+                // Code 2 enables the snapshot button and logs "playing"; code 1 starts the bitrate.
+                Player.until(() -> log.getText().toString().contains("playing"));
+                assertTrue(player.activity.findViewById(R.id.live_video_bar_take_picture).isEnabled());
+                Player.until(() -> bps.getText().toString().matches("[1-9][0-9]*Kbps"));
+                ImageView surface = player.activity.findViewById(R.id.surface);
+                assertEquals(320, ((BitmapDrawable) surface.getDrawable()).getBitmap().getWidth());
+                assertTrue(log.getText().toString().contains("OPTIONS: RTSP/1.0 200 OK"));
+            }
+        }
+    }
+
+    @Test
+    public void aRefusedConnectionAndAnUnknownPathStopWithAMessage() throws Exception {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        String[][] cases = {{"rtsp://127.0.0.1:" + closedPort + "/live", "connection refused"}, {"/none", "404 Not Found"}};
+        for (String[] c : cases) {
+            final List<Integer> codes = new CopyOnWriteArrayList<>();
+            Intent extras = new Intent().putExtra("rr", new ResultReceiver(new Handler(Looper.getMainLooper())) {
+                @Override
+                protected void onReceiveResult(int resultCode, Bundle resultData) {
+                    codes.add(resultCode);
+                }
+            }).putExtra("play_url", c[0]);
+            try (Player player = new Player(extras)) {
+                TextView log = player.activity.findViewById(R.id.msg_txt);
+                Player.until(() -> codes.contains(-1));
+                assertEquals(-1, (int) codes.get(0));
+                Player.run(100);
+                assertTrue(log.getText().toString(), log.getText().toString().contains(c[1]));
+            }
+        }
+    }
+
+    @Test
+    public void theAudioButtonTogglesTheSoundOfTheStream() throws Exception {
+        final ByteArrayOutputStream pcm = new ByteArrayOutputStream();
+        ShadowAudioTrack.OnAudioDataWrittenListener listener = (track, data, format) -> {
+            synchronized (pcm) {
+                pcm.write(data, 0, data.length);
+            }
+        };
+        ShadowAudioTrack.addAudioDataListener(listener);
+        try (Player player = new Player(new Intent())) {
+            ArrayList<View> found = new ArrayList<>();
+            player.activity.getWindow().getDecorView().findViewsWithText(found, "audio", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+            ImageView button = (ImageView) found.get(0);
+            for (int round = 0; round < 2; round++) {
+                button.performClick();
+                assertTrue(Arrays.stream(button.getDrawableState()).anyMatch(s -> s == android.R.attr.state_pressed));
+                int start = pcm.size();
+                Player.until(() -> pcm.size() > start + 16000);
+                button.performClick();
+                assertFalse(Arrays.stream(button.getDrawableState()).anyMatch(s -> s == android.R.attr.state_pressed));
+                Player.run(300);
+                int stopped = pcm.size();
+                Player.run(500);
+                assertEquals(stopped, pcm.size());
+            }
+            // A 440 Hz tone at 8000 Hz crosses zero 880 times a second.
+            short[] samples = new short[pcm.size() / 2];
+            ByteBuffer.wrap(pcm.toByteArray()).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(samples);
+            int crossings = 0;
+            for (int i = 8000; i < 16000; i++) {
+                crossings += (samples[i - 1] < 0) != (samples[i] < 0) ? 1 : 0;
+            }
+            assertEquals(880, crossings, 20);
+        } finally {
+            ShadowAudioTrack.removeAudioDataListener(listener);
+        }
+    }
+
+    @Test
+    public void aSingleTapOnTheVideoTogglesTheControlBar() throws Exception {
+        try (Player player = new Player(new Intent())) {
+            View bar = player.activity.findViewById(R.id.live_video_bar);
+            View surface = player.activity.findViewById(R.id.surface);
+            for (int visibility : new int[]{View.GONE, View.VISIBLE}) {
+                long now = SystemClock.uptimeMillis();
+                surface.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+                surface.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+                Player.run(500);
+                assertEquals(visibility, bar.getVisibility());
+            }
+        }
+    }
+}
