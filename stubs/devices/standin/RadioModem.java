@@ -22,6 +22,7 @@ public class RadioModem implements Runnable {
 
     private final ServerSocket server;
     private final String[] values;
+    private Thread thread;
 
     public static void main(String[] args) throws IOException {
         new RadioModem(Integer.parseInt(args[0]), Arrays.copyOfRange(args, 1, 9)).run();
@@ -34,14 +35,18 @@ public class RadioModem implements Runnable {
 
     /** Serves in a background thread; returns this. */
     public RadioModem start() {
-        Thread thread = new Thread(this, "modem");
+        thread = new Thread(this, "modem");
         thread.setDaemon(true);
         thread.start();
         return this;
     }
 
-    public void close() throws IOException {
+    /** Closes the port, and waits until it is free to be taken again. */
+    public void close() throws IOException, InterruptedException {
         server.close();
+        if (thread != null) {
+            thread.join();
+        }
     }
 
     @Override

@@ -14,9 +14,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -32,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.RadioModem;
@@ -40,14 +44,14 @@ import standin.RtspCamera;
 /**
  * The start: the host's part of running the app. Robolectric stands for Android: this builds the
  * Intent and PlayActivity, grants the storage permission as a user would, runs the main looper,
- * and does what a user does on the screen. Then it prints the screen's texts and writes a PNG of
- * it to target/start/screen.png.
+ * and does what a user does on the screen. Then it prints the screen's texts and the sound that
+ * went to the AudioTrack, and writes a PNG of the screen to target/start/screen.png.
  *
  * Arguments: [url|camera] [seconds] [step ...]. "camera" (the default) starts the stand-in camera
  * and plays its url. The looper runs the given seconds (default 5) before the steps. Steps:
  * click:NAME (a view by id name or description), ip:ADDRESS (types it in the open dialog and
- * presses OK), modem:V1,...,V8 (starts the stand-in modem on port 80 with those values), wait:S,
- * land, port (turns the screen), back.
+ * presses OK), modem:V1,...,V8 (starts the stand-in modem on port 80 with those values), wait:S
+ * (runs the looper S seconds; no other step does), land, port (turns the screen), back.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,6 +71,14 @@ public class Launcher {
         String[] args = System.getProperty("start.args", "").trim().split("\\s+");
         String url = args[0].isEmpty() || args[0].equals("camera")
                 ? new RtspCamera(0, "stubs/clips/clip.h264", "stubs/clips/clip.aac").start().url() : args[0];
+        final ByteArrayOutputStream pcm = new ByteArrayOutputStream();
+        final int[] rate = new int[1];
+        ShadowAudioTrack.addAudioDataListener((track, data, format) -> {
+            synchronized (pcm) {
+                pcm.write(data, 0, data.length);
+                rate[0] = track.getSampleRate();
+            }
+        });
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayActivity.class).putExtra("play_url", url);
         ActivityController<PlayActivity> controller = Robolectric.buildActivity(PlayActivity.class, intent).setup();
@@ -92,11 +104,22 @@ public class Launcher {
             } else if (step.equals("back")) {
                 activity.onBackPressed();
             }
-            run(1);
         }
+        run(0.5);
         System.out.println("title: " + text(activity, R.id.toolbar_title));
         System.out.println("bitrate: " + text(activity, R.id.stream_bps));
         System.out.println("log:\n" + text(activity, R.id.msg_txt));
+        synchronized (pcm) {
+            // The tone's frequency from its zero crossings, after the first second (the clip's start is silent).
+            short[] samples = new short[pcm.size() / 2];
+            ByteBuffer.wrap(pcm.toByteArray()).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(samples);
+            int crossings = 0;
+            for (int i = rate[0] + 1; i < samples.length; i++) {
+                crossings += (samples[i - 1] < 0) != (samples[i] < 0) ? 1 : 0;
+            }
+            System.out.println("audio: " + pcm.size() + " bytes of PCM at " + rate[0] + " Hz" + (samples.length > rate[0] + 1
+                    ? ", a tone of about " + crossings * rate[0] / 2 / (samples.length - rate[0] - 1) + " Hz" : ""));
+        }
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));

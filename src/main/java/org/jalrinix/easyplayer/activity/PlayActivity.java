@@ -125,7 +125,7 @@ public class PlayActivity extends AppCompatActivity implements PlayFragment.OnDo
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                String res=msg.toString();
+                String res=(String) msg.obj;
                 if(res=="null")
                 {
                     mBinding.snr1.setImageResource(R.drawable.wifi_0);
