@@ -118,7 +118,7 @@ public class RtspCamera implements Runnable {
             }
         }
         frames.add(frame);
-        ByteBuffer rbsp = ByteBuffer.wrap(sps, 1, sps.length - 1).slice();
+        ByteBuffer rbsp = ByteBuffer.wrap(Arrays.copyOfRange(sps, 1, sps.length));
         H264Utils.unescapeNAL(rbsp);
         SeqParameterSet set = SeqParameterSet.read(rbsp);
         if (set.vuiParams != null && set.vuiParams.numUnitsInTick > 0) {

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,8 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -45,7 +48,8 @@ import standin.RtspCamera;
  * The start: the host's part of running the app. Robolectric stands for Android: this builds the
  * Intent and PlayActivity, grants the storage permission as a user would, runs the main looper,
  * and does what a user does on the screen. Then it prints the screen's texts and the sound that
- * went to the AudioTrack, and writes a PNG of the screen to target/start/screen.png.
+ * went to the AudioTrack, and writes a PNG of the screen to target/start/screen.png, beside a copy
+ * of the snapshots and recordings that the app wrote.
  *
  * Arguments: [url|camera] [seconds] [step ...]. "camera" (the default) starts the stand-in camera
  * and plays its url. The looper runs the given seconds (default 5) before the steps. Steps:
@@ -131,6 +135,14 @@ public class Launcher {
         System.out.println("screen: " + png.getPath());
         controller.pause().stop().destroy();
         run(0.5);
+        // The device's storage goes with Robolectric's temporary folder: keep what the app wrote.
+        for (String type : new String[]{Environment.DIRECTORY_PICTURES, Environment.DIRECTORY_MOVIES}) {
+            File[] files = new File(Environment.getExternalStoragePublicDirectory(type), "EasyPlayer").listFiles();
+            for (File file : files == null ? new File[0] : files) {
+                Files.copy(file.toPath(), new File(png.getParentFile(), file.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+                System.out.println("kept: target/start/" + file.getName());
+            }
+        }
     }
 
     /** Runs the main looper for about this many seconds of real time. */

@@ -335,7 +335,7 @@ public class PlayFragment extends Fragment implements RtspSession.Callback {
             return;
         }
         mSps = sps;
-        ByteBuffer rbsp = ByteBuffer.wrap(sps, 1, sps.length - 1).slice();
+        ByteBuffer rbsp = ByteBuffer.wrap(Arrays.copyOfRange(sps, 1, sps.length));
         H264Utils.unescapeNAL(rbsp);
         SeqParameterSet set = SeqParameterSet.read(rbsp);
         int width = (set.picWidthInMbsMinus1 + 1) * 16;
