@@ -8,7 +8,11 @@ import java.nio.file.Paths;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+// Under Robolectric like the player, so that the native libraries load in one class loader.
+@RunWith(RobolectricTestRunner.class)
 public class AudioCodecTest {
 
     @Test

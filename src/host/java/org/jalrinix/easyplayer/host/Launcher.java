@@ -37,7 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -58,7 +57,6 @@ import standin.RtspCamera;
  * (runs the looper S seconds; no other step does), land, port (turns the screen), back.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launcher {
 
     public static void main(String[] args) {
@@ -96,7 +94,7 @@ public class Launcher {
                 find(activity.getWindow().getDecorView(), value).performClick();
             } else if (step.startsWith("ip:")) {
                 Dialog dialog = ShadowDialog.getLatestDialog();
-                ((EditText) find(dialog.getWindow().getDecorView(), EditText.class)).setText(value);
+                ((EditText) ((ViewGroup) dialog.findViewById(android.R.id.custom)).getChildAt(0)).setText(value);
                 ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             } else if (step.startsWith("modem:")) {
                 new RadioModem(80, value.split(",")).start();
@@ -157,27 +155,14 @@ public class Launcher {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** The view with this id name or description, or the first view of this class. */
-    private static View find(View root, Object what) {
-        if (what instanceof Class) {
-            if (((Class<?>) what).isInstance(root)) {
-                return root;
-            }
-        } else {
-            int id = root.getResources().getIdentifier((String) what, "id", "org.jalrinix.easyplayer");
-            ArrayList<View> found = new ArrayList<>();
-            root.findViewsWithText(found, (String) what, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-            View view = id != 0 ? root.findViewById(id) : null;
-            return view != null ? view : found.get(0);
+    /** The view with this id name, or else with this description. */
+    private static View find(View root, String name) {
+        int id = root.getResources().getIdentifier(name, "id", "org.jalrinix.easyplayer");
+        if (id != 0 && root.findViewById(id) != null) {
+            return root.findViewById(id);
         }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View view = find(((ViewGroup) root).getChildAt(i), what);
-                if (view != null) {
-                    return view;
-                }
-            }
-        }
-        return null;
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, name, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        return found.get(0);
     }
 }
