@@ -112,15 +112,24 @@ public class Launcher {
         System.out.println("bitrate: " + text(activity, R.id.stream_bps));
         System.out.println("log:\n" + text(activity, R.id.msg_txt));
         synchronized (pcm) {
-            // The tone's frequency from its zero crossings, after the first second (the clip's start is silent).
+            // The tone's frequency from its zero crossings, in blocks that are not silent (the
+            // clip starts and ends with a little silence).
             short[] samples = new short[pcm.size() / 2];
             ByteBuffer.wrap(pcm.toByteArray()).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(samples);
-            int crossings = 0;
-            for (int i = rate[0] + 1; i < samples.length; i++) {
-                crossings += (samples[i - 1] < 0) != (samples[i] < 0) ? 1 : 0;
+            int crossings = 0, intervals = 0;
+            for (int block = 0; block + 256 <= samples.length; block += 256) {
+                int peak = 0, blockCrossings = 0;
+                for (int i = block + 1; i < block + 256; i++) {
+                    peak = Math.max(peak, Math.abs(samples[i]));
+                    blockCrossings += (samples[i - 1] < 0) != (samples[i] < 0) ? 1 : 0;
+                }
+                if (peak > 1000) {
+                    crossings += blockCrossings;
+                    intervals += 255;
+                }
             }
-            System.out.println("audio: " + pcm.size() + " bytes of PCM at " + rate[0] + " Hz" + (samples.length > rate[0] + 1
-                    ? ", a tone of about " + crossings * rate[0] / 2 / (samples.length - rate[0] - 1) + " Hz" : ""));
+            System.out.println("audio: " + pcm.size() + " bytes of PCM at " + rate[0] + " Hz"
+                    + (intervals > 0 ? ", a tone of about " + crossings * rate[0] / 2 / intervals + " Hz" : ""));
         }
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);

@@ -38,6 +38,21 @@ public class PlayActivityTest {
     }
 
     @Test
+    public void theBitrateStartsAgainWhenTheStreamIsRestarted() throws Exception {
+        try (Player player = new Player(new Intent())) {
+            TextView bps = player.activity.findViewById(R.id.stream_bps);
+            Player.until(() -> bps.getText().toString().matches("[1-9][0-9]*Kbps"));
+            player.controller.pause().stop();
+            Player.run(300);
+            bps.setText("");
+            player.controller.restart().resume();
+            // The first second after the restart counts from zero, never below it.
+            Player.until(() -> bps.getText().length() > 0);
+            assertTrue(bps.getText().toString(), bps.getText().toString().matches("[0-9]+Kbps"));
+        }
+    }
+
+    @Test
     public void fullscreenTurnsTheScreenAndBackTurnsItBack() throws Exception {
         try (Player player = new Player(new Intent())) {
             PlayActivity activity = player.activity;
