@@ -92,6 +92,7 @@ public class PlayFragment extends Fragment implements RtspSession.Callback {
     private int mAudioChannels;
     private long mAudioCodec;
     private AudioTrack mAudioTrack;
+    // Room for 8192 16-bit samples of up to 8 channels: one AAC frame, even resampled.
     private final byte[] mPcm = new byte[8192 * 2 * 8];
 
     public static PlayFragment newInstance(String url, int transportMode, int sendOption, ResultReceiver rr) {
