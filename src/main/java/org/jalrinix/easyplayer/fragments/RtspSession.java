@@ -2,6 +2,7 @@ package org.jalrinix.easyplayer.fragments;
 
 import android.util.Base64;
 
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.FilterInputStream;
 import java.io.IOException;
@@ -119,7 +120,8 @@ class RtspSession extends Thread {
         } catch (IOException e) {
             throw new IOException("connection refused: " + uri.getHost() + ":" + port, e);
         }
-        mIn = new FilterInputStream(mSocket.getInputStream()) {
+        // Buffered: responses are read a byte at a time, and each interleaved packet in three reads.
+        mIn = new FilterInputStream(new BufferedInputStream(mSocket.getInputStream())) {
             @Override
             public int read() throws IOException {
                 int b = super.read();
