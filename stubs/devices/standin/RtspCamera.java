@@ -2,7 +2,7 @@
 // H.264 Annex-B clip and an AAC ADTS clip in a loop, paced by their timestamps, as RTP inside the
 // RTSP connection (TCP interleaved) or over UDP. It answers OPTIONS, DESCRIBE, SETUP, PLAY and
 // TEARDOWN, with 404 for any path but /live.
-// Usage: RtspCamera [port] [clip.h264] [clip.aac]
+// Usage: RtspCamera [port] [clip.h264] [clip.aac] [config tail]
 package standin;
 
 import org.jcodec.codecs.h264.H264Utils;
@@ -40,10 +40,12 @@ public class RtspCamera implements Runnable {
     private byte[] sps, pps;
     private double fps = 25;
     private int aacRate, aacConfig, aacChannels;
+    private String configTail = "";
 
     public static void main(String[] args) throws IOException {
         RtspCamera camera = new RtspCamera(args.length > 0 ? Integer.parseInt(args[0]) : 8554,
-                args.length > 1 ? args[1] : "stubs/clips/clip.h264", args.length > 2 ? args[2] : "stubs/clips/clip.aac");
+                args.length > 1 ? args[1] : "stubs/clips/clip.h264", args.length > 2 ? args[2] : "stubs/clips/clip.aac")
+                .configTail(args.length > 3 ? args[3] : "");
         System.out.println("serving " + camera.url());
         camera.run();
     }
@@ -59,6 +61,12 @@ public class RtspCamera implements Runnable {
 
     public String url() {
         return "rtsp://127.0.0.1:" + server.getLocalPort() + "/live";
+    }
+
+    /** Hex bytes that the SDP's AAC config carries after its first two, such as 56E500, a sync extension. */
+    public RtspCamera configTail(String hex) {
+        configTail = hex;
+        return this;
     }
 
     /** Serves in a background thread; returns this. */
@@ -150,8 +158,8 @@ public class RtspCamera implements Runnable {
                 .append(Base64.getEncoder().encodeToString(pps)).append("\r\na=control:trackID=0\r\n");
         if (!aacFrames.isEmpty()) {
             sb.append("m=audio 0 RTP/AVP 97\r\na=rtpmap:97 MPEG4-GENERIC/").append(aacRate).append('/').append(aacChannels).append("\r\n");
-            sb.append(String.format("a=fmtp:97 streamtype=5;profile-level-id=15;mode=AAC-hbr;config=%04X;"
-                    + "sizelength=13;indexlength=3;indexdeltalength=3\r\na=control:trackID=1\r\n", aacConfig));
+            sb.append(String.format("a=fmtp:97 streamtype=5;profile-level-id=15;mode=AAC-hbr;config=%04X%s;"
+                    + "sizelength=13;indexlength=3;indexdeltalength=3\r\na=control:trackID=1\r\n", aacConfig, configTail));
         }
         return sb.toString();
     }

@@ -163,7 +163,8 @@ class RtspSession extends Thread {
                     addNal(Base64.decode(set, Base64.DEFAULT));
                 }
             } else if (line.startsWith("a=fmtp:") && "audio".equals(media)) {
-                int config = Integer.parseInt(parameter(line, "config"), 16);
+                // Its first two bytes hold these; extensions (such as SBR signalling) may follow.
+                int config = Integer.parseInt(parameter(line, "config").substring(0, 4), 16);
                 mAacObjectType = config >> 11;
                 mAacRateIndex = (config >> 7) & 0xF;
                 mAacChannels = (config >> 3) & 0xF;

@@ -32,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAudioTrack;
 
+import standin.RtspCamera;
+
 @RunWith(RobolectricTestRunner.class)
 public class PlayFragmentTest {
 
@@ -112,6 +114,43 @@ public class PlayFragmentTest {
             assertEquals(880, crossings, 20);
         } finally {
             ShadowAudioTrack.removeAudioDataListener(listener);
+        }
+    }
+
+    @Test
+    public void aStereoTrackWhoseAacConfigIsLongerThanTwoBytesSoundsInBothChannels() throws Exception {
+        final ByteArrayOutputStream pcm = new ByteArrayOutputStream();
+        final int[] channels = new int[1];
+        ShadowAudioTrack.OnAudioDataWrittenListener listener = (track, data, format) -> {
+            synchronized (pcm) {
+                pcm.write(data, 0, data.length);
+                channels[0] = track.getChannelCount();
+            }
+        };
+        ShadowAudioTrack.addAudioDataListener(listener);
+        // A 44100 Hz stereo clip whose config 1210 is followed by a sync extension, 56E500.
+        RtspCamera camera = new RtspCamera(0, "stubs/clips/clip.h264", "stubs/clips/stereo.aac").configTail("56E500").start();
+        try (Player player = new Player(new Intent().putExtra("play_url", camera.url()))) {
+            TextView log = player.activity.findViewById(R.id.msg_txt);
+            Player.until(() -> log.getText().toString().contains("playing"));
+            ArrayList<View> found = new ArrayList<>();
+            player.activity.getWindow().getDecorView().findViewsWithText(found, "audio", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+            found.get(0).performClick();
+            Player.until(() -> pcm.size() > 4 * 22050);
+            assertEquals(2, channels[0]);
+            // A 660 Hz tone crosses zero 660 times in half a second, in each channel.
+            short[] samples = new short[pcm.size() / 2];
+            ByteBuffer.wrap(pcm.toByteArray()).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(samples);
+            for (int channel = 0; channel < 2; channel++) {
+                int crossings = 0;
+                for (int i = 2 + channel; i < 44100; i += 2) {
+                    crossings += (samples[i - 2] < 0) != (samples[i] < 0) ? 1 : 0;
+                }
+                assertEquals(660, crossings, 20);
+            }
+        } finally {
+            ShadowAudioTrack.removeAudioDataListener(listener);
+            camera.close();
         }
     }
 
