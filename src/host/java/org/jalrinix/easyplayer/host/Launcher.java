@@ -50,8 +50,9 @@ import standin.RtspCamera;
  * went to the AudioTrack, and writes a PNG of the screen to target/start/screen.png, beside a copy
  * of the snapshots and recordings that the app wrote.
  *
- * Arguments: [url|camera] [seconds] [step ...]. "camera" (the default) starts the stand-in camera
- * and plays its url. The looper runs the given seconds (default 5) before the steps. Steps:
+ * Arguments: [url|camera[:AAC_CLIP[:CONFIG_TAIL]]] [seconds] [step ...]. "camera" (the default)
+ * starts the stand-in camera and plays its url; it serves stubs/clips/clip.aac or the given clip,
+ * and its SDP's AAC config ends with the given hex bytes, if any. The looper runs the given seconds (default 5) before the steps. Steps:
  * click:NAME (a view by id name or description), ip:ADDRESS (types it in the open dialog and
  * presses OK), modem:V1,...,V8 (starts the stand-in modem on port 80 with those values), wait:S
  * (runs the looper S seconds; no other step does), land, port (turns the screen), back.
@@ -71,14 +72,16 @@ public class Launcher {
     @Test
     public void start() throws Exception {
         String[] args = System.getProperty("start.args", "").trim().split("\\s+");
-        String url = args[0].isEmpty() || args[0].equals("camera")
-                ? new RtspCamera(0, "stubs/clips/clip.h264", "stubs/clips/clip.aac").start().url() : args[0];
+        String[] camera = (args[0].isEmpty() ? "camera" : args[0]).split(":");
+        String url = camera[0].equals("camera") ? new RtspCamera(0, "stubs/clips/clip.h264",
+                camera.length > 1 ? camera[1] : "stubs/clips/clip.aac").configTail(camera.length > 2 ? camera[2] : "").start().url() : args[0];
         final ByteArrayOutputStream pcm = new ByteArrayOutputStream();
-        final int[] rate = new int[1];
+        final int[] rate = new int[1], channels = {1};
         ShadowAudioTrack.addAudioDataListener((track, data, format) -> {
             synchronized (pcm) {
                 pcm.write(data, 0, data.length);
                 rate[0] = track.getSampleRate();
+                channels[0] = track.getChannelCount();
             }
         });
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -112,10 +115,14 @@ public class Launcher {
         System.out.println("bitrate: " + text(activity, R.id.stream_bps));
         System.out.println("log:\n" + text(activity, R.id.msg_txt));
         synchronized (pcm) {
-            // The tone's frequency from its zero crossings, in blocks that are not silent (the
-            // clip starts and ends with a little silence).
-            short[] samples = new short[pcm.size() / 2];
-            ByteBuffer.wrap(pcm.toByteArray()).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(samples);
+            // The tone's frequency from the zero crossings of the first channel, in blocks that are
+            // not silent (the clip starts and ends with a little silence).
+            short[] interleaved = new short[pcm.size() / 2];
+            ByteBuffer.wrap(pcm.toByteArray()).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(interleaved);
+            short[] samples = new short[interleaved.length / channels[0]];
+            for (int i = 0; i < samples.length; i++) {
+                samples[i] = interleaved[i * channels[0]];
+            }
             int crossings = 0, intervals = 0;
             for (int block = 0; block + 256 <= samples.length; block += 256) {
                 int peak = 0, blockCrossings = 0;
@@ -128,7 +135,7 @@ public class Launcher {
                     intervals += 255;
                 }
             }
-            System.out.println("audio: " + pcm.size() + " bytes of PCM at " + rate[0] + " Hz"
+            System.out.println("audio: " + pcm.size() + " bytes of PCM at " + rate[0] + " Hz, " + channels[0] + "-channel"
                     + (intervals > 0 ? ", a tone of about " + crossings * rate[0] / 2 / intervals + " Hz" : ""));
         }
         View screen = activity.getWindow().getDecorView();
