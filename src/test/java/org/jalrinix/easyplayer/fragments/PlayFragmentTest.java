@@ -27,6 +27,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.jalrinix.easyplayer.Player;
 import org.jalrinix.easyplayer.R;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +38,43 @@ import standin.RtspCamera;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayFragmentTest {
+
+    // What the app writes to its AudioTrack, and the track's channel count.
+    private final ByteArrayOutputStream pcm = new ByteArrayOutputStream();
+    private volatile int channels;
+    private final ShadowAudioTrack.OnAudioDataWrittenListener listener = (track, data, format) -> {
+        synchronized (pcm) {
+            pcm.write(data, 0, data.length);
+            channels = track.getChannelCount();
+        }
+    };
+
+    @Before
+    public void listenToTheAudioTrack() {
+        ShadowAudioTrack.addAudioDataListener(listener);
+    }
+
+    @After
+    public void stopListening() {
+        ShadowAudioTrack.removeAudioDataListener(listener);
+    }
+
+    private static ImageView audioButton(Player player) {
+        ArrayList<View> found = new ArrayList<>();
+        player.activity.getWindow().getDecorView().findViewsWithText(found, "audio", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        return (ImageView) found.get(0);
+    }
+
+    /** Sign changes between each sample from first to end and the sample step before it. */
+    private int crossings(int first, int end, int step) {
+        short[] samples = new short[pcm.size() / 2];
+        ByteBuffer.wrap(pcm.toByteArray()).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(samples);
+        int crossings = 0;
+        for (int i = first; i < end; i += step) {
+            crossings += (samples[i - step] < 0) != (samples[i] < 0) ? 1 : 0;
+        }
+        return crossings;
+    }
 
     @Test
     public void playsOverEachTransportWithFramesDrawnAndBytesCounted() throws Exception {
@@ -81,17 +120,8 @@ public class PlayFragmentTest {
 
     @Test
     public void theAudioButtonTogglesTheSoundOfTheStream() throws Exception {
-        final ByteArrayOutputStream pcm = new ByteArrayOutputStream();
-        ShadowAudioTrack.OnAudioDataWrittenListener listener = (track, data, format) -> {
-            synchronized (pcm) {
-                pcm.write(data, 0, data.length);
-            }
-        };
-        ShadowAudioTrack.addAudioDataListener(listener);
         try (Player player = new Player(new Intent())) {
-            ArrayList<View> found = new ArrayList<>();
-            player.activity.getWindow().getDecorView().findViewsWithText(found, "audio", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-            ImageView button = (ImageView) found.get(0);
+            ImageView button = audioButton(player);
             for (int round = 0; round < 2; round++) {
                 button.performClick();
                 assertTrue(Arrays.stream(button.getDrawableState()).anyMatch(s -> s == android.R.attr.state_pressed));
@@ -105,51 +135,25 @@ public class PlayFragmentTest {
                 assertEquals(stopped, pcm.size());
             }
             // A 440 Hz tone at 8000 Hz crosses zero 880 times a second.
-            short[] samples = new short[pcm.size() / 2];
-            ByteBuffer.wrap(pcm.toByteArray()).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(samples);
-            int crossings = 0;
-            for (int i = 8000; i < 16000; i++) {
-                crossings += (samples[i - 1] < 0) != (samples[i] < 0) ? 1 : 0;
-            }
-            assertEquals(880, crossings, 20);
-        } finally {
-            ShadowAudioTrack.removeAudioDataListener(listener);
+            assertEquals(880, crossings(8000, 16000, 1), 20);
         }
     }
 
     @Test
     public void aStereoTrackWhoseAacConfigIsLongerThanTwoBytesSoundsInBothChannels() throws Exception {
-        final ByteArrayOutputStream pcm = new ByteArrayOutputStream();
-        final int[] channels = new int[1];
-        ShadowAudioTrack.OnAudioDataWrittenListener listener = (track, data, format) -> {
-            synchronized (pcm) {
-                pcm.write(data, 0, data.length);
-                channels[0] = track.getChannelCount();
-            }
-        };
-        ShadowAudioTrack.addAudioDataListener(listener);
         // A 44100 Hz stereo clip whose config 1210 is followed by a sync extension, 56E500.
         RtspCamera camera = new RtspCamera(0, "stubs/clips/clip.h264", "stubs/clips/stereo.aac").configTail("56E500").start();
         try (Player player = new Player(new Intent().putExtra("play_url", camera.url()))) {
             TextView log = player.activity.findViewById(R.id.msg_txt);
             Player.until(() -> log.getText().toString().contains("playing"));
-            ArrayList<View> found = new ArrayList<>();
-            player.activity.getWindow().getDecorView().findViewsWithText(found, "audio", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-            found.get(0).performClick();
+            audioButton(player).performClick();
             Player.until(() -> pcm.size() > 4 * 22050);
-            assertEquals(2, channels[0]);
+            assertEquals(2, channels);
             // A 660 Hz tone crosses zero 660 times in half a second, in each channel.
-            short[] samples = new short[pcm.size() / 2];
-            ByteBuffer.wrap(pcm.toByteArray()).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(samples);
             for (int channel = 0; channel < 2; channel++) {
-                int crossings = 0;
-                for (int i = 2 + channel; i < 44100; i += 2) {
-                    crossings += (samples[i - 2] < 0) != (samples[i] < 0) ? 1 : 0;
-                }
-                assertEquals(660, crossings, 20);
+                assertEquals(660, crossings(2 + channel, 44100, 2), 20);
             }
         } finally {
-            ShadowAudioTrack.removeAudioDataListener(listener);
             camera.close();
         }
     }
