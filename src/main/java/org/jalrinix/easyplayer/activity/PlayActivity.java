@@ -86,6 +86,7 @@ public class PlayActivity extends AppCompatActivity implements PlayFragment.OnDo
     };
     private MediaScannerConnection mScanner;
     private EditText ip;
+    private Timer timer;
 
     private Runnable mResetRecordStateRunnable = new Runnable() {
 
@@ -117,7 +118,7 @@ public class PlayActivity extends AppCompatActivity implements PlayFragment.OnDo
             this.finish();
             return;
         }
-        Timer timer = new Timer();
+        timer = new Timer();
 
         // Created on the main thread, so it runs there and can update views for the polling timer,
         // which runs on a background thread.
@@ -209,7 +210,7 @@ public class PlayActivity extends AppCompatActivity implements PlayFragment.OnDo
         };
         // Polls once a second on the Timer thread, starting after one second. Each tick opens a
         // new connection to port 80 of the host typed in the IP field. Any exception is printed,
-        // that tick is skipped, and the next tick tries again.
+        // that tick is skipped, and the next tick tries again. onDestroy cancels the timer.
         timer.schedule(new TimerTask() {
             OutputStream op=null;
             InputStream ip2 = null;
@@ -329,6 +330,9 @@ public class PlayActivity extends AppCompatActivity implements PlayFragment.OnDo
 
     @Override
     protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
         releaseSoundPool();
         super.onDestroy();
     }

@@ -1,6 +1,7 @@
 package org.jalrinix.easyplayer.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
 
 import org.jalrinix.easyplayer.Player;
@@ -54,7 +56,7 @@ public class LinkStatusTest {
     }
 
     @Test
-    public void theModemsReplyIsShownForBothLinksAndATooShortOneIsIgnored() throws Exception {
+    public void theModemsReplyIsShownForBothLinksAndATooShortOneIsIgnoredUntilTheScreenCloses() throws Exception {
         // base1, snr1, distance1, power1, base2, snr2, distance2, power2
         String[] values = {"20", "-3", "350", "23", "18", "3", "120", "21"};
         try (Player player = new Player(new Intent())) {
@@ -99,6 +101,12 @@ public class LinkStatusTest {
                 assertEquals("0", text(activity, R.id.text_snr2));
                 assertEquals(R.drawable.wifi_5, icon(activity, R.id.snr1));
             }
+        }
+
+        // The screen is destroyed: no more polls come.
+        try (ServerSocket modem = new ServerSocket(80, 50, InetAddress.getLoopbackAddress())) {
+            modem.setSoTimeout(2500);
+            assertThrows(SocketTimeoutException.class, modem::accept);
         }
     }
 }
