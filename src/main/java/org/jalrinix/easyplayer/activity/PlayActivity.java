@@ -127,7 +127,7 @@ public class PlayActivity extends AppCompatActivity implements PlayFragment.OnDo
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 String res=(String) msg.obj;
-                if(res=="null")
+                if("null".equals(res))
                 {
                     mBinding.snr1.setImageResource(R.drawable.wifi_0);
                     mBinding.textSnr1.setText("");
@@ -209,16 +209,19 @@ public class PlayActivity extends AppCompatActivity implements PlayFragment.OnDo
             }
         };
         // Polls once a second on the Timer thread, starting after one second. Each tick opens a
-        // new connection to port 80 of the host typed in the IP field. Any exception is printed,
+        // new connection to port 80 of the host typed in the IP field, and closes it. Until the IP
+        // dialog has opened there is no host and the tick does nothing. Any exception is printed,
         // that tick is skipped, and the next tick tries again. onDestroy cancels the timer.
         timer.schedule(new TimerTask() {
             OutputStream op=null;
             InputStream ip2 = null;
             @Override
             public void run() {
-                try {
-                    String host = ip.getText().toString();
-                    Socket s = new Socket(host, 80);
+                if (ip == null) {
+                    return;
+                }
+                String host = ip.getText().toString();
+                try (Socket s = new Socket(host, 80)) {
                     op = s.getOutputStream();
                     ip2 = s.getInputStream();
                     String http = "POST /boafrm/formAtcmdProcess HTTP/1.1\r\n" +
@@ -240,8 +243,8 @@ public class PlayActivity extends AppCompatActivity implements PlayFragment.OnDo
                     byte[] bulk = new byte[1024];
 
                     // A single read of at most 1024 bytes; anything after that is not seen.
-                    ip2.read(bulk);
-                    String response = new String(bulk, StandardCharsets.UTF_8);
+                    int length = ip2.read(bulk);
+                    String response = new String(bulk, 0, length, StandardCharsets.UTF_8);
 
 
                     // The first 280 characters are dropped. If the text is shorter, substring
@@ -250,7 +253,6 @@ public class PlayActivity extends AppCompatActivity implements PlayFragment.OnDo
                     Message m = new Message();
                     m.obj = response;
                     m_Handler.sendMessage(m);
-                    s.close();
 
                 } catch (Exception e) {
                     e.printStackTrace();
