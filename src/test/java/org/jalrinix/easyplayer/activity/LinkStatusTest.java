@@ -56,7 +56,7 @@ public class LinkStatusTest {
     }
 
     @Test
-    public void theModemsReplyIsShownForBothLinksAndATooShortOneIsIgnoredUntilTheScreenCloses() throws Exception {
+    public void theModemsReplyIsShownForBothLinksATooShortOneIsIgnoredAndPollingEndsWithTheScreen() throws Exception {
         // base1, snr1, distance1, power1, base2, snr2, distance2, power2
         String[] values = {"20", "-3", "350", "23", "18", "3", "120", "21"};
         try (Player player = new Player(new Intent())) {
