@@ -213,8 +213,8 @@ public class PlayActivity extends AppCompatActivity implements PlayFragment.OnDo
         // dialog has opened there is no host and the tick does nothing. Any exception is printed,
         // that tick is skipped, and the next tick tries again. onDestroy cancels the timer.
         timer.schedule(new TimerTask() {
-            OutputStream op=null;
-            InputStream ip2 = null;
+            OutputStream out=null;
+            InputStream in = null;
             @Override
             public void run() {
                 if (ip == null) {
@@ -222,8 +222,8 @@ public class PlayActivity extends AppCompatActivity implements PlayFragment.OnDo
                 }
                 String host = ip.getText().toString();
                 try (Socket s = new Socket(host, 80)) {
-                    op = s.getOutputStream();
-                    ip2 = s.getInputStream();
+                    out = s.getOutputStream();
+                    in = s.getInputStream();
                     String http = "POST /boafrm/formAtcmdProcess HTTP/1.1\r\n" +
                             "Accept:*/*\r\n" +
                             "Referer: http://" + host + "/index/chn/modem_at_debug.htm\r\n" +
@@ -239,11 +239,11 @@ public class PlayActivity extends AppCompatActivity implements PlayFragment.OnDo
                             "Cookie: user_choose=block\r\n" +
                             "\r\n" +
                             "FormAtcmd_Param_Atcmd=at^drpr=2";
-                    op.write(http.getBytes());
+                    out.write(http.getBytes());
                     byte[] bulk = new byte[1024];
 
                     // A single read of at most 1024 bytes; anything after that is not seen.
-                    int length = ip2.read(bulk);
+                    int length = in.read(bulk);
                     String response = new String(bulk, 0, length, StandardCharsets.UTF_8);
 
 
@@ -395,7 +395,7 @@ public class PlayActivity extends AppCompatActivity implements PlayFragment.OnDo
     }
 
     @Override
-    public void onSingleTab(PlayFragment PlayFragment) {
+    public void onSingleTab(PlayFragment fragment) {
         // A tap on the video or on playerLl toggles the control bar.
         if (mBinding.liveVideoBar.getVisibility() == View.GONE) {
             mBinding.liveVideoBar.setVisibility(View.VISIBLE);
@@ -405,7 +405,7 @@ public class PlayActivity extends AppCompatActivity implements PlayFragment.OnDo
     }
 
     @Override
-    public void onDoubleTab(PlayFragment PlayFragment) {
+    public void onDoubleTab(PlayFragment fragment) {
     }
 
     /**
