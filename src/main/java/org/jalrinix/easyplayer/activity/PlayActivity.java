@@ -375,7 +375,7 @@ public class PlayActivity extends AppCompatActivity implements PlayFragment.OnDo
     public void onBackPressed() {
         // In landscape, Back first returns to portrait instead of leaving the screen.
         if (isLandscape()) {
-            setRequestedOrientation(Configuration.ORIENTATION_PORTRAIT);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
             super.onBackPressed();
         }
@@ -427,8 +427,7 @@ public class PlayActivity extends AppCompatActivity implements PlayFragment.OnDo
     }
 
     private boolean isLandscape() {
-        boolean isLandscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
-        return isLandscape;
+        return getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
     /**
@@ -649,7 +648,7 @@ public class PlayActivity extends AppCompatActivity implements PlayFragment.OnDo
         if (iv.isSelected()) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         } else {
-            setRequestedOrientation(Configuration.ORIENTATION_PORTRAIT);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }
 
