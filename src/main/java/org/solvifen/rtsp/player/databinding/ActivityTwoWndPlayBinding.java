@@ -80,7 +80,7 @@ public class ActivityTwoWndPlayBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityTwoWndPlayBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityTwoWndPlayBinding)DataBindingUtil.inflate(inflater, R.layout.activity_two_wnd_play, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityTwoWndPlayBinding>inflate(inflater, R.layout.activity_two_wnd_play, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

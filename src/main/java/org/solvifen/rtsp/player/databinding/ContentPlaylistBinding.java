@@ -110,7 +110,7 @@ public class ContentPlaylistBinding extends ViewDataBinding {
 
     @NonNull
     public static ContentPlaylistBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ContentPlaylistBinding)DataBindingUtil.inflate(inflater, R.layout.content_playlist, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ContentPlaylistBinding>inflate(inflater, R.layout.content_playlist, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

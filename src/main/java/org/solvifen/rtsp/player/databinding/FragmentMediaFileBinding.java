@@ -78,7 +78,7 @@ public class FragmentMediaFileBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentMediaFileBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FragmentMediaFileBinding)DataBindingUtil.inflate(inflater, R.layout.fragment_media_file, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<FragmentMediaFileBinding>inflate(inflater, R.layout.fragment_media_file, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -85,7 +85,7 @@ public class ImagePickerItemBinding extends ViewDataBinding {
 
     @NonNull
     public static ImagePickerItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ImagePickerItemBinding)DataBindingUtil.inflate(inflater, R.layout.image_picker_item, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ImagePickerItemBinding>inflate(inflater, R.layout.image_picker_item, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
